@@ -84,7 +84,13 @@ public class AboutActivity extends Activity {
 		sound.setTextSize(35);
 		sound.setBackgroundColor(Color.TRANSPARENT);
 		
-		sound.setHeight(v.getHeight());
+		// The close key has no height until it is laid out, so the label is sized after layout.
+		v.post(new Runnable(){
+			@Override
+			public void run() {
+				sound.setHeight(v.getHeight());
+			}
+		});
 		
 		TextView on = (TextView) findViewById(R.id.on);
 		on.setText("ON");
@@ -107,6 +113,12 @@ public class AboutActivity extends Activity {
 		// Applied after setContentView so the window fills the width while its height fits the
 		// text.
 		getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		soundpool.release();
+		super.onDestroy();
 	}
 	
 /*

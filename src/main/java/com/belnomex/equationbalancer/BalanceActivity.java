@@ -125,10 +125,12 @@ public class BalanceActivity extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			TextView text=(TextView)v;
 			if(event.getAction()==MotionEvent.ACTION_DOWN){
-				// The 0.7 press alpha is reset to 1 by elemGolistener when the click completes;
+				// The 0.7 press alpha is reset to 1 when the press ends, clicked or not;
 				// returning false keeps that click.
 				playSound(R.raw.press_elements);
 				((RelativeLayout)text.getParent()).setAlpha((float) 0.7);
+			}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
+				((RelativeLayout)text.getParent()).setAlpha(1);
 			}
 			return false;
 		}
@@ -139,8 +141,10 @@ public class BalanceActivity extends Activity {
 		public boolean onTouch(View v, MotionEvent event) {
 			if(event.getAction()==MotionEvent.ACTION_DOWN){
 				playSound(R.raw.del_clr);
-				// funcGolistener resets this alpha to 1 after the click.
+				// Reset to 1 when the press ends, clicked or not.
 				v.setAlpha((float) 0.7);
+			}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
+				v.setAlpha(1);
 			}
 			return false;
 		}
@@ -501,8 +505,14 @@ public class BalanceActivity extends Activity {
 		info.setTypeface(ft);
 		info.setText("\ue705");
 		info.setTextSize(32);
-		int height=balancer.getHeight();
-		info.setHeight(height/2);
+		// The button has no height until it is laid out, so the icon is sized after layout.
+		balancer.post(new Runnable(){
+			@Override
+			public void run() {
+				int height=balancer.getHeight();
+				info.setHeight(height/2);
+			}
+		});
 		info.setBackgroundColor(Color.TRANSPARENT);
 
 		loadMusic();
@@ -529,6 +539,7 @@ public class BalanceActivity extends Activity {
 		// it must not outlive the activity.
 		adView.destroy();
 		unregisterReceiver();
+		soundpool.release();
 		super.onDestroy();
 	}
 

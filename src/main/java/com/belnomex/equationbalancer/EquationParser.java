@@ -214,7 +214,7 @@ public class EquationParser {
                     j++;
                 }
             }
-            else if (equMol[num][i - 1] != ')' && Character.isDigit(equMol[num][i])) {
+            else if (Character.isDigit(equMol[num][i]) && equMol[num][i - 1] != ')') {
                 int k = 0;
                 while (i < len && Character.isDigit(equMol[num][i])) {
                     elemMol[j][k] = equMol[num][i];

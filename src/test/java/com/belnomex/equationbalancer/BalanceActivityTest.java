@@ -119,7 +119,10 @@ public class BalanceActivityTest {
 
 		assertFalse(unlocked(R.id.num5) || unlocked(R.id.plus) || unlocked(R.id.connect) || unlocked(R.id.bracketRight));
 		assertEquals("Balance Equation", ((TextView) activity.findViewById(R.id.equation)).getText());
-		assertNotNull(((TextView) activity.findViewById(R.id.help)).getTypeface());
+		TextView help = activity.findViewById(R.id.help);
+		assertNotNull(help.getTypeface());
+		// Sized to half the laid-out button, not to the zero height the button has in onCreate.
+		assertEquals(activity.findViewById(R.id.equation).getHeight() / 2, help.getMaxHeight());
 
 		ViewGroup banner = activity.findViewById(R.id.bannerAd);
 		assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof AdView);
@@ -202,6 +205,7 @@ public class BalanceActivityTest {
 		assertEquals("1Ca(OH)2+2HCl→1CaCl2+2H2O", balance("Ca(OH)2+HCl→CaCl2+H2O"));
 		assertEquals("2KMnO4+16HCl→2KCl+2MnCl2+8H2O+5Cl2", balance("KMnO4+HCl→KCl+MnCl2+H2O+Cl2"));
 		assertEquals("Multiple solutions. One is:\n4C+3O2→2CO+2CO2", balance("C+O2→CO+CO2"));
+		assertEquals("1(NH4)2SO4+2NaOH→1Na2SO4+2NH3+2H2O", balance("(NH4)2SO4+NaOH→Na2SO4+NH3+H2O"));
 	}
 
 	@Test
