@@ -33,6 +33,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.belnomex.constant.Constant;
+import com.belnomex.constant.ErrorTips;
 import com.belnomex.util.FileHandler;
 import com.belnomex.util.PixelHandler;
 import com.google.ads.Ad;
@@ -207,14 +208,14 @@ public class BalanceActivity extends Activity {
 						setClickable(id, false);
 						setClickable(numIdArray, false);
 						setClickable(pcIdArray, false);
-					}else if((!strNew.toString().endsWith(String.valueOf('\u2192')))&&!strNew.toString().endsWith(String.valueOf('+'))){
+					}else if((!strNew.toString().endsWith(String.valueOf(Constant.CONNECT_CHAR)))&&!strNew.toString().endsWith(String.valueOf(Constant.CONNECT_PLUS))){
 						setClickable(numIdArray, true);
 						setClickable(pcIdArray, true);
 					}else{
-						if(strNew.toString().endsWith(String.valueOf('\u2192'))){
+						if(strNew.toString().endsWith(String.valueOf(Constant.CONNECT_CHAR))){
 							int []idplus={R.id.plus};
 							setClickable(idplus, false);
-						}else if(strNew.toString().endsWith(String.valueOf('+'))){
+						}else if(strNew.toString().endsWith(String.valueOf(Constant.CONNECT_PLUS))){
 							int []idconnect={R.id.connect};
 							setClickable(idconnect, false);
 						}
@@ -305,34 +306,34 @@ public class BalanceActivity extends Activity {
 			// Checks run in order: empty text, no arrow, arrow first, leading coefficient, arrow
 			// last, trailing '+', more than one arrow. Only then is the equation parsed.
 			if(chars.length()==0){
-				textArea.setText("Error! No Equation Entered. Cannot proceed.");
+				textArea.setText(ErrorTips.EQUATION_EMPTY);
 				balanceSetting(R.raw.error_message);
-			}else if(chars.indexOf('\u2192')==-1){
-				textArea.setText("Error! Did not detect products.");
+			}else if(chars.indexOf(Constant.CONNECT_CHAR)==-1){
+				textArea.setText(ErrorTips.EQUATION_NO_PRODUCTS);
 				balanceSetting(R.raw.error_message);
-			}else if(chars.indexOf('\u2192')==0){
-				textArea.setText("Error! Did not detect REACTANTS.");
+			}else if(chars.indexOf(Constant.CONNECT_CHAR)==0){
+				textArea.setText(ErrorTips.EQUATION_NO_REACTANTS);
 				balanceSetting(R.raw.error_message);
 			}else{
 				char [] equation=chars.toCharArray();
 				if(Character.isDigit(equation[0])){
-					textArea.setText("Coefficient Error! Cannot proceed");
+					textArea.setText(ErrorTips.EQUATION_COEFFICIENT_ERROR);
 					balanceSetting(R.raw.error_message);
-				}else if(chars.indexOf('\u2192')==chars.length()-1){
-					textArea.setText("Error! Did not detect products.");
+				}else if(chars.indexOf(Constant.CONNECT_CHAR)==chars.length()-1){
+					textArea.setText(ErrorTips.EQUATION_NO_PRODUCTS);
 					balanceSetting(R.raw.error_message);
 				}else{
-					if(equation[chars.length()-1]!='+'){
+					if(equation[chars.length()-1]!=Constant.CONNECT_PLUS){
 						int i = 0;
 						int count=0;
 						for(i = 0; i < chars.length(); i++) {
-							if(equation[i] == '\u2192') {
+							if(equation[i] == Constant.CONNECT_CHAR) {
 								count++;
 							}
 						}
 
 						if(count>1){
-							textArea.setText("Error! Invalid symbol/character");
+							textArea.setText(ErrorTips.INVALID_ERROR);
 							balanceSetting(R.raw.error_message);
 						}else{
 							try {
@@ -347,7 +348,7 @@ public class BalanceActivity extends Activity {
 									// A molecule that starts with a digit means the user typed a
 									// coefficient, which the balancer supplies itself.
 									if(Character.isDigit(molecule[i][0])){
-										textArea.setText("Coefficient Error! Cannot proceed");
+										textArea.setText(ErrorTips.EQUATION_COEFFICIENT_ERROR);
 										balanceSetting(R.raw.error_message);
 										return;
 									}
@@ -376,14 +377,14 @@ public class BalanceActivity extends Activity {
 								try{
 									matrix=equationParser.passDigit(molecule,leftElem,ub,en);
 								}catch(Exception e){
-									textArea.setText("Error! Not supported.") ;
+									textArea.setText(ErrorTips.NO_SUPPORTED_ERROR) ;
 									balanceSetting(R.raw.error_message);
 									return ;
 								}
 								// The matrix must have one row per molecule, or the equation is
 								// reported as unsupported.
 								if(matrix.length!=column){
-									textArea.setText("Error! Not supported.") ;
+									textArea.setText(ErrorTips.NO_SUPPORTED_ERROR) ;
 									balanceSetting(R.raw.error_message);
 									return ;
 								}
@@ -395,7 +396,7 @@ public class BalanceActivity extends Activity {
 
 								boolean checkFalg = equationParser.checkResult(molecule, result, ub, leftElem);
 								if(checkFalg==false){
-									textArea.setText("Error! Not supported.") ;
+									textArea.setText(ErrorTips.NO_SUPPORTED_ERROR) ;
 									balanceSetting(R.raw.error_message);
 									return ;
 								}else{
@@ -413,7 +414,7 @@ public class BalanceActivity extends Activity {
 										// coefficient replaces the partial output with an error.
 										int resInt=(int) res;
 										if(resInt<=0){
-											textArea.setText("Error! Not supported.");
+											textArea.setText(ErrorTips.NO_SUPPORTED_ERROR);
 											balanceSetting(R.raw.error_message);
 											return ;
 										}else{
@@ -427,10 +428,10 @@ public class BalanceActivity extends Activity {
 											// the arrow follows the last reactant. With ub[0]=3
 											// and ub[1]=2 this gives "2H2+1O2→2H2O".
 											if(i!=ub[1]-1&&i<ub[0]-1){
-												textArea.append("+");
+												textArea.append(String.valueOf(Constant.CONNECT_PLUS));
 											}
 											if(i==ub[1]-1){
-												textArea.append(String.valueOf('\u2192'));
+												textArea.append(String.valueOf(Constant.CONNECT_CHAR));
 											}
 										}
 									}
@@ -438,7 +439,7 @@ public class BalanceActivity extends Activity {
 									textArea.setText(spannable);
 								}
 							} catch (Exception e) {		/*Handle system exceptions,such as NullPointerException, ArrayIndexOutOfBoundsException, etc.*/
-								textArea.setText("System Error! Cannot proceed.");
+								textArea.setText(ErrorTips.SYSTEM_ERROR);
 							}
 							String str=textArea.getText().toString();
 							// Success or failure is judged by the word "Error" in the text, so
@@ -455,7 +456,7 @@ public class BalanceActivity extends Activity {
 							}
 						}
 					}else{
-						textArea.setText("Error! Invalid symbol/character");
+						textArea.setText(ErrorTips.INVALID_ERROR);
 						balanceSetting(R.raw.error_message);
 					}
 				}
@@ -525,7 +526,7 @@ public class BalanceActivity extends Activity {
 		defaultt.setTextColor(Color.WHITE);
 		defaultt.setTypeface(tf);
 		defaultt.setVisibility(View.VISIBLE);
-		adView=new AdView(this,AdSize.BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		adView=new AdView(this,AdSize.BANNER, Constant.ADS_PUBLISHER_ID);
 		adlayout.addView(adView);  //Add the adView to it
 
 		AdRequest adReq = new AdRequest();
@@ -801,7 +802,7 @@ public class BalanceActivity extends Activity {
 		}
 		int end=0;
 		for(int i=2;i<ss.length;i++){
-			if(ss[i]=='+'||ss[i]=='\u2192'||ss[i]==':'){
+			if(ss[i]==Constant.CONNECT_PLUS||ss[i]==Constant.CONNECT_CHAR||ss[i]==':'){
 				int start=i+1;
 				for(int j=i+1;j<ss.length;j++){
 					if(Character.isLetter(ss[j])){
@@ -832,12 +833,12 @@ public class BalanceActivity extends Activity {
 
 				}
 				if(flag==false){
-					textArea.setText("Error! Reactants do not match products.");
+					textArea.setText(ErrorTips.EQUATION_NO_MATCH);
 					return matched;
 				}
 			}
 		}else{
-			textArea.setText("Error! Reactants do not match products.");
+			textArea.setText(ErrorTips.EQUATION_NO_MATCH);
 			return matched;
 		}
 		return true;

@@ -1,5 +1,7 @@
 package com.belnomex.equationbalancer;
 
+import com.belnomex.constant.Constant;
+
 import java.util.ArrayList;
 
 public class EquationParser {
@@ -12,8 +14,8 @@ public class EquationParser {
 
         // The equation must contain '→', or the scan runs past the end. Each '+' closes one
         // molecule.
-        for (i = 0; equation[i] != '→'; ++i) {
-            if (equation[i] != '+') {
+        for (i = 0; equation[i] != Constant.CONNECT_CHAR; ++i) {
+            if (equation[i] != Constant.CONNECT_PLUS) {
                 tempArr.add(equation[i]);
             } else {
                 char[] temp = transfArraylstToCharArr(tempArr);
@@ -33,7 +35,7 @@ public class EquationParser {
         // Right-side molecules are stored right after the left ones, starting at the character
         // after the arrow.
         for (i = i + 1, number = selector[1]; i < equation.length; ++i) {
-            if (equation[i] != '+') {
+            if (equation[i] != Constant.CONNECT_PLUS) {
                 tempArr.add(equation[i]);
             } else {
                 char[] temp_2 = transfArraylstToCharArr(tempArr);
@@ -70,7 +72,7 @@ public class EquationParser {
         ArrayList<Character> right = new ArrayList<Character>();
         char[][] temp  = new char[2][];
 
-        for (i = 0; equation[i] != '→'; ++i) {
+        for (i = 0; equation[i] != Constant.CONNECT_CHAR; ++i) {
             left.add(equation[i]);
         }
         // Each side gets a '\0' terminator, and end skips the arrow.
