@@ -129,7 +129,7 @@ public class BalanceActivity extends Activity {
 				// The 0.7 press alpha is reset to 1 when the press ends, clicked or not;
 				// returning false keeps that click.
 				playSound(R.raw.press_elements);
-				((RelativeLayout)text.getParent()).setAlpha((float) 0.7);
+				((RelativeLayout)text.getParent()).setAlpha(0.7f);
 			}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
 				((RelativeLayout)text.getParent()).setAlpha(1);
 			}
@@ -143,7 +143,7 @@ public class BalanceActivity extends Activity {
 			if(event.getAction()==MotionEvent.ACTION_DOWN){
 				playSound(R.raw.del_clr);
 				// Reset to 1 when the press ends, clicked or not.
-				v.setAlpha((float) 0.7);
+				v.setAlpha(0.7f);
 			}else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
 				v.setAlpha(1);
 			}
@@ -359,8 +359,7 @@ public class BalanceActivity extends Activity {
 
 								// checkElemsMatch has already written its own message, so only the
 								// sound and button lock are needed here.
-								boolean match=checkElemsMatch(textArea,leftElem,rightElem);
-								if(match==false){
+								if(!checkElemsMatch(textArea,leftElem,rightElem)){
 									balanceSetting(R.raw.error_message);
 									return ;
 								}
@@ -394,8 +393,7 @@ public class BalanceActivity extends Activity {
 								equationBalance.Back();
 								equationBalance.enInteger(result, column);
 
-								boolean checkFalg = equationParser.checkResult(molecule, result, ub, leftElem);
-								if(checkFalg==false){
+								if(!equationParser.checkResult(molecule, result, ub, leftElem)){
 									textArea.setText(ErrorTips.NO_SUPPORTED_ERROR) ;
 									balanceSetting(R.raw.error_message);
 									return ;
@@ -408,20 +406,17 @@ public class BalanceActivity extends Activity {
 									}
 									//display each coefficient with its molecule; a coefficient of zero or less is an error
 									for(i = 0; i < ub[0]; i++) {
-										double res=result[i];
 										// The cast truncates toward zero, so 0.9 becomes 0 and is
 										// rejected while 2.0 becomes 2. One non-positive
 										// coefficient replaces the partial output with an error.
-										int resInt=(int) res;
+										int resInt=(int) result[i];
 										if(resInt<=0){
 											textArea.setText(ErrorTips.NO_SUPPORTED_ERROR);
 											balanceSetting(R.raw.error_message);
 											return ;
 										}else{
-											char[] mol=molecule[i];
-											String molStr=String.valueOf(mol);
 											textArea.append(String.valueOf(resInt));
-											textArea.append(molStr);
+											textArea.append(String.valueOf(molecule[i]));
 
 											// '+' goes after every molecule except the last
 											// reactant (index ub[1]-1) and the last molecule, and
@@ -469,9 +464,8 @@ public class BalanceActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 
-		boolean flag=fileHandler.checkFileIsExist("property.txt");
 		//if property configuration file doesn't exist,then create one
-		if(flag==false){
+		if(!fileHandler.checkFileIsExist("property.txt")){
 			music_play_flag=fileHandler.getPropertiesValue("music_play_flag");
 			fileHandler.setValue("music_play_flag", music_play_flag);
 		}
@@ -493,7 +487,7 @@ public class BalanceActivity extends Activity {
 		brt.setOnTouchListener(numTouchListener);
 		// ')' starts locked and is unlocked only by '('.
 		brt.setClickable(false);
-		brt.setAlpha((float)0.5);
+		brt.setAlpha(0.5f);
 
 		Button balancer=(Button)findViewById(R.id.equation);
 		balancer.setOnClickListener(balanceGolistener);
@@ -703,10 +697,9 @@ public class BalanceActivity extends Activity {
 	}
 
 	private void resetTextContent(TextView v){
-		TextView textArea=(TextView)v;
-		SpannableStringBuilder wordtoSpan=new SpannableStringBuilder(textArea.getText().toString());
+		SpannableStringBuilder wordtoSpan=new SpannableStringBuilder(v.getText().toString());
 		adjustTextSize(wordtoSpan);
-		textArea.setText(wordtoSpan);
+		v.setText(wordtoSpan);
 	}
 
 	/**
@@ -767,9 +760,9 @@ public class BalanceActivity extends Activity {
 			Button num=(Button)findViewById(idArr[i]);
 			num.setClickable(flag);
 			if(flag){
-				num.setAlpha((float) 1);
+				num.setAlpha(1);
 			}else{
-				num.setAlpha((float) 0.5);
+				num.setAlpha(0.5f);
 			}
 		}
 	}
@@ -818,7 +811,6 @@ public class BalanceActivity extends Activity {
 	}
 
 	private boolean checkElemsMatch(View view, char[][] left, char[][] right){
-		boolean matched=false;
 		TextView textArea=(TextView)view;
 		int len= left.length;
 		// Counts must be equal and every left element must be found among the right ones, or the
@@ -834,12 +826,12 @@ public class BalanceActivity extends Activity {
 				}
 				if(flag==false){
 					textArea.setText(ErrorTips.EQUATION_NO_MATCH);
-					return matched;
+					return false;
 				}
 			}
 		}else{
 			textArea.setText(ErrorTips.EQUATION_NO_MATCH);
-			return matched;
+			return false;
 		}
 		return true;
 	}

@@ -18,15 +18,13 @@ public class EquationParser {
             if (equation[i] != Constant.CONNECT_PLUS) {
                 tempArr.add(equation[i]);
             } else {
-                char[] temp = transfArraylstToCharArr(tempArr);
-                molecules[number] = temp;
+                molecules[number] = transfArraylstToCharArr(tempArr);
                 number++;
                 tempArr = new ArrayList<Character>();
             }
         }
 
-        char[] temp = transfArraylstToCharArr(tempArr);
-        molecules[number] = temp;
+        molecules[number] = transfArraylstToCharArr(tempArr);
         // selector[0] is provisional here and is reset to the full total below.
         selector[0] = number + 1;
         selector[1] = number + 1;
@@ -38,15 +36,13 @@ public class EquationParser {
             if (equation[i] != Constant.CONNECT_PLUS) {
                 tempArr.add(equation[i]);
             } else {
-                char[] temp_2 = transfArraylstToCharArr(tempArr);
-                molecules[number] = temp_2;
+                molecules[number] = transfArraylstToCharArr(tempArr);
                 number++;
                 tempArr = new ArrayList<>();
             }
         }
 
-        char[] temp_3 = transfArraylstToCharArr(tempArr);
-        molecules[number] = temp_3;
+        molecules[number] = transfArraylstToCharArr(tempArr);
         // number is now the index of the last molecule. For H2+O2→H2O it is 2, and selector ends
         // as {3, 2, 1}.
         selector[2] = number - selector[1] + 1;
@@ -84,12 +80,8 @@ public class EquationParser {
         }
         right.add('\0');
 
-        char[] l = transfArraylstToCharArr(left);
-
-        char[] r = transfArraylstToCharArr(right);
-
-        temp[0] = l;
-        temp[1] = r;
+        temp[0] = transfArraylstToCharArr(left);
+        temp[1] = transfArraylstToCharArr(right);
 
         return temp;
     }
@@ -97,8 +89,8 @@ public class EquationParser {
     public char[][] idElem(char[] equation) {
         char temp;
         char pending;
-        ArrayList<Object> elements = new ArrayList<Object>();
-        char[][] tempArr1, tempArr2;
+        ArrayList<char[]> elements = new ArrayList<char[]>();
+        char[][] tempArr1;
 
         for (int i = 0; i < equation.length - 1; ++i) {
             temp = equation[i];
@@ -124,12 +116,10 @@ public class EquationParser {
 
         tempArr1 = new char[elements.size()][];
         for (int i = 0; i < elements.size(); i++) {
-            tempArr1[i] = (char[]) elements.get(i);
+            tempArr1[i] = elements.get(i);
         }
 
-        tempArr2 = delElem(tempArr1, tempArr1.length);
-
-        return tempArr2;
+        return delElem(tempArr1, tempArr1.length);
     }
 
     /**
@@ -139,7 +129,7 @@ public class EquationParser {
     private char[][] delElem(char[][] elems, int num) {
         int i, j, flag;
         char[][] all;
-        ArrayList<Object> temp = new ArrayList<Object>();
+        ArrayList<char[]> temp = new ArrayList<char[]>();
 
         temp.add(elems[0]);
 
@@ -161,7 +151,7 @@ public class EquationParser {
 
         all = new char[temp.size()][];
         for (i = 0; i < temp.size(); ++i) {
-            all[i] = (char[]) temp.get(i);
+            all[i] = temp.get(i);
         }
 
         return all;
@@ -171,27 +161,19 @@ public class EquationParser {
      * Equal only when the lengths match and every char matches, '\0' padding included.
      */
     public boolean compare(char[] A, char[] B) {
-        boolean temp = false;
-        int flag1 = 1;
-
         int len_A = A.length;
         int len_B = B.length;
 
         if (len_A != len_B) {
-            return temp;
+            return false;
         }
         for (int i = 0; i < len_A; ++i) {
             if (A[i] != B[i]) {
-                flag1 = 0;
-                break;
+                return false;
             }
         }
 
-        if (flag1 == 1) {
-            temp = true;
-        }
-
-        return temp;
+        return true;
     }
 
     // Breaks molecule num into element symbols and their counts; returns the number of entries written.
@@ -318,9 +300,8 @@ public class EquationParser {
 
         for (int k = 0; k < elem_len; ++k) {
             for (i = 0; i < selector[1]; ++i) {
-                int countTemp;
                 char[][] elemMol = new char[20][3];
-                countTemp = passMol(elemMol, molecule, i);
+                int countTemp = passMol(elemMol, molecule, i);
 
                 for (j = 0; j < countTemp; ++j) {
                     if (compare(elements[k], elemMol[j])) {
@@ -341,9 +322,8 @@ public class EquationParser {
                 }
             }
             for (i = selector[1]; i < selector[0]; ++i) {
-                int countTemp;
                 char[][] elemMol = new char[20][3];
-                countTemp = passMol(elemMol, molecule, i);
+                int countTemp = passMol(elemMol, molecule, i);
 
                 for (j = 0; j < countTemp; ++j) {
                     if (compare(elements[k], elemMol[j])) {
@@ -401,7 +381,7 @@ public class EquationParser {
      */
     private double[][] reduceSameLinerRelationship(double[][] modMatrix) {
         int x, y, len, leni;
-        ArrayList<Object> list = new ArrayList<Object>();
+        ArrayList<double[]> list = new ArrayList<double[]>();
         double[][] temp;
 
         len = modMatrix.length;
@@ -438,7 +418,7 @@ public class EquationParser {
         temp = new double[leni][];
 
         for (x = 0; x < leni; ++x) {
-            temp[x] = (double[]) list.get(x);
+            temp[x] = list.get(x);
         }
 
         return temp;
@@ -489,16 +469,13 @@ public class EquationParser {
      * B must be at least as long as A. Rows of one matrix always are.
      */
     private boolean compareDoubleArray(double[] A, double[] B) {
-        boolean temp = true;
-
         for (int i = 0; i < A.length; i++) {
             if (A[i] != B[i]) {
-                temp = false;
-                break;
+                return false;
             }
         }
 
-        return temp;
+        return true;
     }
 
     // Checks that every element has the same atom count on both sides for the given coefficients.
@@ -506,7 +483,6 @@ public class EquationParser {
         int i, j, k, n;
         int len, temp;
         int[] listLeft, listRight;
-        double temp2;
         listLeft = new int[elems.length];
         listRight = new int[elems.length];
 
@@ -522,8 +498,7 @@ public class EquationParser {
                 for (k = 0; k < temp; ++k) {
                     if (compare(elemMol[k], elems[i])) {
                         if (Character.isDigit(elemMol[k + 1][0]) && !Character.isDigit(elemMol[k + 2][0])) {
-                            temp2 = Double.parseDouble(String.valueOf(elemMol[k + 1]));
-                            listLeft[i] += (int) (result[j] * temp2);
+                            listLeft[i] += (int) (result[j] * Double.parseDouble(String.valueOf(elemMol[k + 1])));
                         } else if (Character.isDigit(elemMol[k + 1][0]) && Character.isDigit(elemMol[k + 2][0])) {
                             listLeft[i] += (int) (result[j] * Double.parseDouble(String.valueOf(elemMol[k + 1])) * Double.parseDouble(String.valueOf(elemMol[k + 2])));
                         } else {
@@ -539,8 +514,7 @@ public class EquationParser {
                 for (k = 0; k < n; ++k) {
                     if (compare(elemMol[k], elems[i])) {
                         if (Character.isDigit(elemMol[k + 1][0]) && !Character.isDigit(elemMol[k + 2][0])) {
-                            temp2 = Double.parseDouble(String.valueOf(elemMol[k + 1]));
-                            listRight[i] += (int) (result[j] * temp2);
+                            listRight[i] += (int) (result[j] * Double.parseDouble(String.valueOf(elemMol[k + 1])));
                         } else if (Character.isDigit(elemMol[k + 1][0]) && Character.isDigit(elemMol[k + 2][0])) {
                             listRight[i] += (int) (result[j] * Double.parseDouble(String.valueOf(elemMol[k + 1])) * Double.parseDouble(String.valueOf(elemMol[k + 2])));
                         } else {
