@@ -66,8 +66,8 @@ public class BalanceActivity extends Activity {
 	private AdListener adListener=new AdListener(){
 		@Override
 		public void onReceiveAd(Ad ad) {
-			TextView defaultt=(TextView) findViewById(R.id.ads_default);
-			defaultt.setVisibility(View.GONE);
+			TextView adsDefault=(TextView) findViewById(R.id.ads_default);
+			adsDefault.setVisibility(View.GONE);
 			adView.setVisibility(View.VISIBLE);
 		}
 
@@ -77,8 +77,8 @@ public class BalanceActivity extends Activity {
 
 		@Override
 		public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
-			TextView defaultt=(TextView) findViewById(R.id.ads_default);
-			defaultt.setVisibility(View.VISIBLE);
+			TextView adsDefault=(TextView) findViewById(R.id.ads_default);
+			adsDefault.setVisibility(View.VISIBLE);
 			adView.setVisibility(View.GONE);
 		}
 
@@ -92,7 +92,7 @@ public class BalanceActivity extends Activity {
 
 	};
 
-	private OnClickListener hGolistener=new OnClickListener(){
+	private OnClickListener helpGolistener=new OnClickListener(){
 		@Override
 		public void onClick(View v) {
 			playSound(R.raw.about_sound_x);
@@ -496,7 +496,7 @@ public class BalanceActivity extends Activity {
 		Typeface ft = Typeface.createFromAsset(getAssets(), "fonts/entypo.ttf");
 		TextView info=(TextView)findViewById(R.id.help);
 		info.setClickable(true);
-		info.setOnClickListener(hGolistener);
+		info.setOnClickListener(helpGolistener);
 		info.setTypeface(ft);
 		info.setText("\ue705");
 		info.setTextSize(32);
@@ -515,11 +515,11 @@ public class BalanceActivity extends Activity {
 
 		LinearLayout adlayout=(LinearLayout)findViewById(R.id.bannerAd);
 		adlayout.setGravity(Gravity.BOTTOM);
-		TextView defaultt=(TextView)findViewById(R.id.ads_default);
-		defaultt.setBackgroundColor(Color.TRANSPARENT);
-		defaultt.setTextColor(Color.WHITE);
-		defaultt.setTypeface(tf);
-		defaultt.setVisibility(View.VISIBLE);
+		TextView adsDefault=(TextView)findViewById(R.id.ads_default);
+		adsDefault.setBackgroundColor(Color.TRANSPARENT);
+		adsDefault.setTextColor(Color.WHITE);
+		adsDefault.setTypeface(tf);
+		adsDefault.setVisibility(View.VISIBLE);
 		adView=new AdView(this,AdSize.BANNER, Constant.ADS_PUBLISHER_ID);
 		adlayout.addView(adView);  //Add the adView to it
 
@@ -855,14 +855,14 @@ public class BalanceActivity extends Activity {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			TextView defaultt=(TextView) findViewById(R.id.ads_default);
+			TextView adsDefault=(TextView) findViewById(R.id.ads_default);
 			// Any connected mobile or Wi-Fi network triggers a new ad request. Otherwise the
 			// fallback text replaces the ad view.
 			if ((mobNetInfo != null && mobNetInfo.isConnected())|| (wifiNetInfo != null && wifiNetInfo.isConnected())) {
 				AdRequest adReq = new AdRequest();
 				adView.loadAd(adReq);
 			}else{
-				defaultt.setVisibility(View.VISIBLE);
+				adsDefault.setVisibility(View.VISIBLE);
 				adView.setVisibility(View.GONE);
 			}
 		}
